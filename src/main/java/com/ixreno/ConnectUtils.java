@@ -1,0 +1,105 @@
+package com.ixreno;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.util.Log;
+
+import com.actions.voicebletest.utils.HexString;
+
+import no.nordicsemi.android.ble.callback.FailCallback;
+import no.nordicsemi.android.ble.callback.SuccessCallback;
+import no.nordicsemi.android.ble.data.Data;
+import no.nordicsemi.android.ble.observer.ConnectionObserver;
+
+/**
+ * Process-wide singleton that also observes the connection state of whichever manager startConnect
+ * created last.
+ */
+public class ConnectUtils implements ConnectionObserver {
+    private String TAG = "ConnectUtils";
+    /**
+     * Created eagerly at class load, so getInstance never returns null.
+     */
+    private static ConnectUtils instance = new ConnectUtils();
+    private MyBleManager bleManager = null;
+    boolean isDfuUpdate = false;
+
+    private ConnectUtils() {
+    }
+
+    public static ConnectUtils getInstance() {
+        return instance;
+    }
+
+    public void startConnect(Context context, BluetoothDevice device) {
+        Log.e(TAG, "startConnect: 连接的设备名：" + device.getName());
+        // Each call builds a new manager and replaces the previous reference, so disconnect acts
+        // only on the latest one.
+        bleManager = new MyBleManager(context);
+        bleManager.setConnectionObserver(this);
+        bleManager.setOnListener(new OnListener() {
+            @Override
+            public void setOnListener(BluetoothDevice device, Data data) {
+                Log.e(TAG, "响应的数据ByteArray: " + HexString.bytesToHex(data.getValue()));
+            }
+        });
+
+        // Uses autoConnect, a 10 000 ms timeout, and up to 3 retries 100 ms apart. enqueue returns
+        // at once and the request runs asynchronously.
+        bleManager.connect(device)
+                .useAutoConnect(true)
+                .timeout(10 * 1000)
+                .retry(3, 100)
+                .fail(new FailCallback() {
+                    @Override
+                    public void onRequestFailed(BluetoothDevice device, int status) {
+                    }
+                })
+                .done(new SuccessCallback() {
+                    @Override
+                    public void onRequestCompleted(BluetoothDevice device) {
+                        Log.e(TAG, "startConnect: 初始化连接成功");
+                    }
+                })
+                .enqueue();
+    }
+
+    public void disconnect() {
+        // Does nothing until startConnect has run at least once.
+        if (bleManager != null) {
+            bleManager.disconnect();
+            // close comes after the disconnect request on the same manager.
+            bleManager.close();
+        }
+    }
+
+    @Override
+    public void onDeviceConnecting(BluetoothDevice device) {
+
+    }
+
+    @Override
+    public void onDeviceConnected(BluetoothDevice device) {
+
+    }
+
+    @Override
+    public void onDeviceFailedToConnect(BluetoothDevice device, int reason) {
+
+    }
+
+    @Override
+    public void onDeviceReady(BluetoothDevice device) {
+
+    }
+
+    @Override
+    public void onDeviceDisconnecting(BluetoothDevice device) {
+
+    }
+
+    @Override
+    public void onDeviceDisconnected(BluetoothDevice device, int reason) {
+
+    }
+}
