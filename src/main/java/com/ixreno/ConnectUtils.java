@@ -4,7 +4,12 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.util.Log;
 
-import com.actions.voicebletest.utils.HexString;
+import java.util.UUID;
+
+import com.ixreno.callback.ConnectCallback;
+import com.ixreno.callback.OnReceiverCallback;
+import com.nordavik.translator.data.Constant;
+import com.nordavik.translator.utils.HexString;
 
 import no.nordicsemi.android.ble.callback.FailCallback;
 import no.nordicsemi.android.ble.callback.SuccessCallback;
@@ -23,12 +28,38 @@ public class ConnectUtils implements ConnectionObserver {
     private static ConnectUtils instance = new ConnectUtils();
     private MyBleManager bleManager = null;
     boolean isDfuUpdate = false;
+    private ConnectCallback connectCallback;
+    private OnReceiverCallback onReceiverCallback;
 
     private ConnectUtils() {
     }
 
     public static ConnectUtils getInstance() {
         return instance;
+    }
+
+    public void setConnectCallback(ConnectCallback connectCallback) {
+        this.connectCallback = connectCallback;
+    }
+
+    public void setOnReceiverCallback(OnReceiverCallback onReceiverCallback) {
+        this.onReceiverCallback = onReceiverCallback;
+    }
+
+    /**
+     * True while the latest manager's link is up and its notifications are enabled.
+     */
+    public boolean isConnect() {
+        return bleManager != null && bleManager.isReady();
+    }
+
+    /**
+     * Sends one frame to the pen; does nothing before startConnect has run.
+     */
+    public void write(byte[] data) {
+        if (bleManager != null) {
+            bleManager.send(data);
+        }
     }
 
     public void startConnect(Context context, BluetoothDevice device) {
@@ -41,6 +72,9 @@ public class ConnectUtils implements ConnectionObserver {
             @Override
             public void setOnListener(BluetoothDevice device, Data data) {
                 Log.e(TAG, "响应的数据ByteArray: " + HexString.bytesToHex(data.getValue()));
+                if (onReceiverCallback != null) {
+                    onReceiverCallback.onRecive(data.getValue(), UUID.fromString(Constant.UUID_RECEIVE_DATA));
+                }
             }
         });
 
@@ -75,7 +109,9 @@ public class ConnectUtils implements ConnectionObserver {
 
     @Override
     public void onDeviceConnecting(BluetoothDevice device) {
-
+        if (connectCallback != null) {
+            connectCallback.onConnecting();
+        }
     }
 
     @Override
@@ -85,12 +121,16 @@ public class ConnectUtils implements ConnectionObserver {
 
     @Override
     public void onDeviceFailedToConnect(BluetoothDevice device, int reason) {
-
+        if (connectCallback != null) {
+            connectCallback.onConnFailed(reason == REASON_TIMEOUT ? ConnectCallback.ERRORCODE_TIMEOUT : ConnectCallback.ERRORCODE_CONNFAIL);
+        }
     }
 
     @Override
     public void onDeviceReady(BluetoothDevice device) {
-
+        if (connectCallback != null) {
+            connectCallback.onConnSuccess();
+        }
     }
 
     @Override
@@ -98,8 +138,13 @@ public class ConnectUtils implements ConnectionObserver {
 
     }
 
+    /**
+     * REASON_SUCCESS is a disconnect this app asked for; any other reason is a lost link.
+     */
     @Override
     public void onDeviceDisconnected(BluetoothDevice device, int reason) {
-
+        if (connectCallback != null) {
+            connectCallback.onConnFailed(reason == REASON_SUCCESS ? ConnectCallback.ERRORCODE_HANDLE_DISCONNECT : ConnectCallback.ERRORCODE_DISCONNECT);
+        }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.nordavik.translator.MyApp;
 import com.nordavik.translator.R;
 import com.nordavik.translator.model.LoginModel;
-import com.nordavik.translator.user.ui.Ac_WebView_PrivacyPolicy;
+import com.nordavik.translator.user.ui.Ac_WebView;
 import com.nordavik.translator.utils.LanguageUtil;
 import com.nordavik.translator.utils.SharedPreferencesUtil;
 import com.nordavik.translator.weight.dialog.CommDialog;
@@ -120,7 +120,7 @@ public class WelcomeActivity extends Activity {
                 case R.id.tv_user_agreement:
                     // 跳转到用户协议页面
                     final String agreementUrl = "http://docs.example/resource/app/user_protocol.html?currentTimeMillis=" + System.currentTimeMillis();  //获取当前时间 设置Url
-                    Intent intentAgreement = new Intent(WelcomeActivity.this, Ac_WebView_PrivacyPolicy.class);
+                    Intent intentAgreement = new Intent(WelcomeActivity.this, Ac_WebView.class);
                     intentAgreement.putExtra("url", agreementUrl);
                     intentAgreement.putExtra("title", getString(R.string.user_agreement));
                     startActivity(intentAgreement);
@@ -128,7 +128,7 @@ public class WelcomeActivity extends Activity {
                 case R.id.tv_privacy_policy:
                     // 跳转到隐私政策页面
                     final String privacyUrl = "http://docs.example/resource/app/privacy_policy.html?currentTimeMillis=" + System.currentTimeMillis();  //获取当前时间 设置Url
-                    Intent intentPolicy = new Intent(WelcomeActivity.this, Ac_WebView_PrivacyPolicy.class);
+                    Intent intentPolicy = new Intent(WelcomeActivity.this, Ac_WebView.class);
                     intentPolicy.putExtra("url", privacyUrl);
                     intentPolicy.putExtra("title", getString(R.string.privacy_policy));
                     startActivity(intentPolicy);

@@ -23,10 +23,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixreno.BleController;
+import com.ixreno.ConnectUtils;
 import com.nordavik.translator.R;
 import com.nordavik.translator.common.ToolBarOptions;
-import com.nordavik.translator.core.BaseActivity;
+import com.nordavik.translator.core.PrivacyPolicyBaseActivity;
 import com.nordavik.translator.db.TransDao;
 import com.nordavik.translator.translation.service.RecordPenService;
 import com.nordavik.translator.translation.ui.ClearTransHistoryDialog;
@@ -38,7 +38,7 @@ import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
  * Settings screen for the connected recording device. It shows connection state, battery, firmware
  * and storage from stored preferences and refreshes them when a broadcast says a value changed.
  */
-public class Ac_Setting extends BaseActivity {
+public class Ac_Setting extends PrivacyPolicyBaseActivity {
     private final static String TAG = Ac_Setting.class.getName();
     NewTransReciver newTransReciver;
     @BindView(R.id.sb_Light)
@@ -188,6 +188,9 @@ public class Ac_Setting extends BaseActivity {
     @OnClick({R.id.tvClear, R.id.tvHelp, R.id.tvAboutUs, R.id.tvCancelConnect, R.id.tvFeedback, R.id.tvMyDevice, R.id.tvLanguage, R.id.tvUseDesc})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.tvClear:
+                clearData();
+                break;
             case R.id.tvAboutUs:
                 startActivity(new Intent(Ac_Setting.this, Ac_About.class));
                 break;
@@ -195,12 +198,12 @@ public class Ac_Setting extends BaseActivity {
                 startActivity(new Intent(mContext, Ac_ChooseSystemLang.class));
                 break;
             case R.id.tvCancelConnect:
-                // Set before closeBleConn, so the flag is already true when the disconnect
+                // Set before disconnect, so the flag is already true when the disconnect
                 // happens. It is set even when no link is open.
                 RecordPenService.isHandlerDisConnect = true;
-                if (BleController.getInstance().isConnect()) {
+                if (ConnectUtils.getInstance().isConnect()) {
                     RecordPenService.isHandlerDisConnect = true;
-                    BleController.getInstance().closeBleConn();
+                    ConnectUtils.getInstance().disconnect();
                 }
                 break;
             case R.id.tvFeedback:

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 
 import com.nordavik.translator.R;
 import com.nordavik.translator.common.ToolBarOptions;
-import com.nordavik.translator.core.BaseActivity;
+import com.nordavik.translator.core.PrivacyPolicyBaseActivity;
 
 /**
  * Shows the page from the "url" extra under the "title" extra. Back steps through page history
  * before closing.
  */
-public class Ac_WebView extends BaseActivity {
+public class Ac_WebView extends PrivacyPolicyBaseActivity {
 
     WebView webView;
 
