@@ -47,10 +47,11 @@ public class ConnectUtils implements ConnectionObserver {
     }
 
     /**
-     * True while the latest manager's link is up and its notifications are enabled.
+     * True while the latest manager's link is up and its notifications are enabled (close leaves
+     * the manager's ready flag set, so both are asked).
      */
     public boolean isConnect() {
-        return bleManager != null && bleManager.isReady();
+        return bleManager != null && bleManager.isConnected() && bleManager.isReady();
     }
 
     /**
