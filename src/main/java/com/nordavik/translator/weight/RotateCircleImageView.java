@@ -53,6 +53,7 @@ public class RotateCircleImageView extends AppCompatImageView {
         super.onDetachedFromWindow();
         if (animator != null) {
             animator.cancel();
+            animator = null;
         }
     }
 }

@@ -359,7 +359,7 @@ public class MainActivity extends PrivacyPolicyBaseActivity {
         }
     }
 
-    static String formatTime(int ms) {
+    private static String formatTime(int ms) {
         return String.format(Locale.US, "%02d:%02d", ms / 60000, ms / 1000 % 60);
     }
 
