@@ -57,12 +57,17 @@ public class WelcomeActivity extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                UserModel userModel = new UserModel();
-                userModel.setUid(1);
-                SharedPreferencesUtil.putPreferences(MyApp.getInstance(), "wnkSpName", "wnkUserModel", userModel);
-                LoginModel loginModel = new LoginModel();
-                loginModel.setUid(1);
-                SharedPreferencesUtil.putPreferences(MyApp.getInstance(), "wnkSpName", "wnkLoginModel", loginModel);
+                // The built-in user (uid 1) is saved only where no user or login is stored yet.
+                if (SharedPreferencesUtil.getPreferences("wnkSpName", "wnkUserModel", UserModel.class) == null) {
+                    UserModel userModel = new UserModel();
+                    userModel.setUid(1);
+                    SharedPreferencesUtil.putPreferences(MyApp.getInstance(), "wnkSpName", "wnkUserModel", userModel);
+                }
+                if (SharedPreferencesUtil.getPreferences("wnkSpName", "wnkLoginModel", LoginModel.class) == null) {
+                    LoginModel loginModel = new LoginModel();
+                    loginModel.setUid(1);
+                    SharedPreferencesUtil.putPreferences(MyApp.getInstance(), "wnkSpName", "wnkLoginModel", loginModel);
+                }
                 // The flag stays true until the user taps agree. Disagreeing and leaving keeps it
                 // true, so the dialog comes back on the next launch.
                 boolean isFirstStart = SharedPreferencesUtil.getBoolean("wnkSpName", "is_app_first_start", true);

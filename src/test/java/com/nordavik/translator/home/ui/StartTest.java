@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.nordavik.translator.R;
 import com.nordavik.translator.db.TransDao;
+import com.nordavik.translator.model.LoginModel;
 import com.nordavik.translator.user.ui.Ac_WebView;
 import com.nordavik.translator.utils.SharedPreferencesUtil;
 
@@ -77,7 +78,11 @@ public class StartTest {
     @Test
     public void laterStartsGoStraightToTheMainScreen() {
         SharedPreferencesUtil.putBoolean("wnkSpName", "is_app_first_start", false);
+        LoginModel signedIn = new LoginModel();
+        signedIn.setUid(7);
+        SharedPreferencesUtil.putPreferences(RuntimeEnvironment.getApplication(), "wnkSpName", "wnkLoginModel", signedIn);
         WelcomeActivity activity = startAndWait(3000);
+        assertEquals(7, TransDao.getLoginModel().getUid());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(activity.isFinishing());
