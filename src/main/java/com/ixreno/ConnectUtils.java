@@ -65,8 +65,9 @@ public class ConnectUtils implements ConnectionObserver {
 
     public void startConnect(Context context, BluetoothDevice device) {
         Log.e(TAG, "startConnect: 连接的设备名：" + device.getName());
-        // Each call builds a new manager and replaces the previous reference, so disconnect acts
-        // only on the latest one.
+        // Each call first closes the previous manager's link, then builds a new manager, so
+        // disconnect acts on the only open one.
+        disconnect();
         bleManager = new MyBleManager(context);
         bleManager.setConnectionObserver(this);
         bleManager.setOnListener(new OnListener() {

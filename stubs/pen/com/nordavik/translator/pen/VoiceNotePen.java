@@ -113,6 +113,11 @@ public class VoiceNotePen {
         }
     }
 
+    /** True while the app holds a GATT link to this pen that it has not closed. */
+    public boolean isLinked() {
+        return gatt != null && !shadowOf(gatt).isClosed();
+    }
+
     /** The link drops from the pen's side. */
     public void loseLink() {
         shadowOf(gatt).notifyDisconnection(device.getAddress());
