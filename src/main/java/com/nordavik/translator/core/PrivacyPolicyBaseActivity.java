@@ -43,8 +43,8 @@ import java.util.ArrayList;
 public abstract class PrivacyPolicyBaseActivity extends AppCompatActivity implements BaseView, NetBroadcastReceiver.NetEvevt {
 
     /**
-     * Holds the most recently created instance of this class as the network-change listener. Each
-     * onCreate overwrites it, and nothing in this class clears it.
+     * Holds the instance of this class that was created or resumed last as the network-change
+     * listener; onDestroy clears it when it still holds that instance.
      */
     public static NetBroadcastReceiver.NetEvevt evevt;
     private static final String TAG = PrivacyPolicyBaseActivity.class.getName();
@@ -125,7 +125,6 @@ public abstract class PrivacyPolicyBaseActivity extends AppCompatActivity implem
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.INTERNET,
-                Manifest.permission.WRITE_SETTINGS,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -412,6 +411,9 @@ public abstract class PrivacyPolicyBaseActivity extends AppCompatActivity implem
         this.dismissProgress();
         // Only requests tagged with getBaseView() are cancelled here.
         OkHttpUtils.getInstance().cancelTag(getBaseView());
+        if (evevt == this) {
+            evevt = null;
+        }
     }
 
 
@@ -436,6 +438,8 @@ public abstract class PrivacyPolicyBaseActivity extends AppCompatActivity implem
     @Override
     protected void onResume() {
         super.onResume();
+        evevt = this;
+        inspectNet();
     }
 
     @Override

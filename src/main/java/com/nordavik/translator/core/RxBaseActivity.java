@@ -53,8 +53,8 @@ public abstract class RxBaseActivity extends AppCompatActivity implements BaseVi
     private int netMobile;
     protected InputMethodManager inputMethodManager;
     /**
-     * Each onCreate overwrites this static listener with the newest instance. Nothing in this
-     * class clears it.
+     * Each onCreate and onResume sets this static listener to that instance; onDestroy clears it
+     * when it still holds that instance.
      */
     public static NetBroadcastReceiver.NetEvevt evevt;
     private Toolbar toolbar;
@@ -146,7 +146,6 @@ public abstract class RxBaseActivity extends AppCompatActivity implements BaseVi
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.INTERNET,
-                Manifest.permission.WRITE_SETTINGS,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -392,6 +391,8 @@ public abstract class RxBaseActivity extends AppCompatActivity implements BaseVi
     protected void onResume() {
         super.onResume();
         lifecycleSubject.onNext(ActivityEvent.RESUME);
+        evevt=this;
+        inspectNet();
     }
 
     @Override
@@ -416,6 +417,9 @@ public abstract class RxBaseActivity extends AppCompatActivity implements BaseVi
         this.dismissProgress();
         // Only requests tagged with getBaseView() are cancelled here.
         OkHttpUtils.getInstance().cancelTag(getBaseView());
+        if(evevt==this){
+            evevt=null;
+        }
     }
 
     @Override

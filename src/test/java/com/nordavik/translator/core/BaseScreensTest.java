@@ -136,6 +136,21 @@ public class BaseScreensTest {
     }
 
     @Test
+    public void aClosedScreenHandsNetworkChangesBackToTheScreensBelow() {
+        ActivityController<Ac_ChooseSystemLang> screen = Robolectric.buildActivity(Ac_ChooseSystemLang.class).setup().pause();
+        ActivityController<Ac_About> about = Robolectric.buildActivity(Ac_About.class).setup().pause();
+        Robolectric.buildActivity(Ac_ChooseSystemLang.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(Ac_About.class).setup().pause().stop().destroy();
+        screen.resume();
+        about.resume();
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.get().isNetConnect() || about.get().isNetConnect());
+    }
+
+    @Test
     public void aBoundStreamEndsAtTheOppositeLifecycleEvent() {
         ActivityController<Ac_About> controller = Robolectric.buildActivity(Ac_About.class).setup();
         TestObserver<Object> untilPause = Observable.never().compose(controller.get().bindToLifecycle()).test();
