@@ -20,7 +20,7 @@ public class BleDeviceScanCallback2 extends android.bluetooth.le.ScanCallback {
         super.onScanResult(callbackType, result);
         // A null target drops both results and failures.
         if(mScanCallback!=null){
-            mScanCallback.onScanning(result.getDevice(),result.getRssi(),result.getScanRecord().getBytes());
+            mScanCallback.onScanning(result.getDevice(),result.getRssi(),result.getScanRecord()==null?null:result.getScanRecord().getBytes());
         }
     }
 

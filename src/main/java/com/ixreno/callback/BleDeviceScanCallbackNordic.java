@@ -17,7 +17,7 @@ public class BleDeviceScanCallbackNordic extends no.nordicsemi.android.support.v
     public void onScanResult(int callbackType, ScanResult result) {
         super.onScanResult(callbackType, result);
         if(mScanCallback!=null){
-            mScanCallback.onScanning(result.getDevice(),result.getRssi(),result.getScanRecord().getBytes());
+            mScanCallback.onScanning(result.getDevice(),result.getRssi(),result.getScanRecord()==null?null:result.getScanRecord().getBytes());
         }
     }
 
