@@ -12,7 +12,7 @@ import com.nordavik.translator.utils.NetUtil;
  */
 public class NetBroadcastReceiver extends BroadcastReceiver {
 
-    public interface NetEvevt {
+    public interface NetEvent {
         void onNetChange(int netMobile);
     }
 
@@ -20,11 +20,11 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             int netMobile = NetUtil.getNetWorkState(context);
-            if (PrivacyPolicyBaseActivity.evevt != null) {
-                PrivacyPolicyBaseActivity.evevt.onNetChange(netMobile);
+            if (PrivacyPolicyBaseActivity.netEvent != null) {
+                PrivacyPolicyBaseActivity.netEvent.onNetChange(netMobile);
             }
-            if (RxBaseActivity.evevt != null) {
-                RxBaseActivity.evevt.onNetChange(netMobile);
+            if (RxBaseActivity.netEvent != null) {
+                RxBaseActivity.netEvent.onNetChange(netMobile);
             }
         }
     }

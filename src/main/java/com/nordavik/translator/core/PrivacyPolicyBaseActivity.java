@@ -40,13 +40,13 @@ import java.util.ArrayList;
 /**
  * Activity基类
  */
-public abstract class PrivacyPolicyBaseActivity extends AppCompatActivity implements BaseView, NetBroadcastReceiver.NetEvevt {
+public abstract class PrivacyPolicyBaseActivity extends AppCompatActivity implements BaseView, NetBroadcastReceiver.NetEvent {
 
     /**
      * Holds the instance of this class that was created or resumed last as the network-change
      * listener; onDestroy clears it when it still holds that instance.
      */
-    public static NetBroadcastReceiver.NetEvevt evevt;
+    public static NetBroadcastReceiver.NetEvent netEvent;
     private static final String TAG = PrivacyPolicyBaseActivity.class.getName();
     protected PrivacyPolicyBaseActivity mContext;
     private int netMobile;
@@ -77,8 +77,8 @@ public abstract class PrivacyPolicyBaseActivity extends AppCompatActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration and the first network read happen before the launcher check, so even an
-        // instance that finishes at once replaces evevt.
-        evevt = this;
+        // instance that finishes at once replaces netEvent.
+        netEvent = this;
         inspectNet();
         // An activity started by the launcher (MAIN plus LAUNCHER) into a task that already has a
         // root finishes without inflating anything. Relaunching from the home screen then returns
@@ -411,8 +411,8 @@ public abstract class PrivacyPolicyBaseActivity extends AppCompatActivity implem
         this.dismissProgress();
         // Only requests tagged with getBaseView() are cancelled here.
         OkHttpUtils.getInstance().cancelTag(getBaseView());
-        if (evevt == this) {
-            evevt = null;
+        if (netEvent == this) {
+            netEvent = null;
         }
     }
 
@@ -438,7 +438,7 @@ public abstract class PrivacyPolicyBaseActivity extends AppCompatActivity implem
     @Override
     protected void onResume() {
         super.onResume();
-        evevt = this;
+        netEvent = this;
         inspectNet();
     }
 

@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * @Description Activity基类
  */
 
-public abstract class RxBaseActivity extends AppCompatActivity implements BaseView,NetBroadcastReceiver.NetEvevt,LifecycleProvider<ActivityEvent> {
+public abstract class RxBaseActivity extends AppCompatActivity implements BaseView,NetBroadcastReceiver.NetEvent,LifecycleProvider<ActivityEvent> {
 
     protected RxBaseActivity mContext;
     private int netMobile;
@@ -56,7 +56,7 @@ public abstract class RxBaseActivity extends AppCompatActivity implements BaseVi
      * Each onCreate and onResume sets this static listener to that instance; onDestroy clears it
      * when it still holds that instance.
      */
-    public static NetBroadcastReceiver.NetEvevt evevt;
+    public static NetBroadcastReceiver.NetEvent netEvent;
     private Toolbar toolbar;
     private MaterialDialog materialDialog;
     private MaterialDialog horizontalMaterialDialog;
@@ -106,7 +106,7 @@ public abstract class RxBaseActivity extends AppCompatActivity implements BaseVi
         // Emitted right after super.onCreate and before the launcher check. An instance that
         // finishes at once therefore still reports CREATE, and later DESTROY.
         lifecycleSubject.onNext(ActivityEvent.CREATE);
-        evevt=this;
+        netEvent=this;
         inspectNet();
         // An activity started by the launcher (MAIN plus LAUNCHER) into a task that already has a
         // root finishes without inflating. Relaunching from the home screen then returns to the
@@ -391,7 +391,7 @@ public abstract class RxBaseActivity extends AppCompatActivity implements BaseVi
     protected void onResume() {
         super.onResume();
         lifecycleSubject.onNext(ActivityEvent.RESUME);
-        evevt=this;
+        netEvent=this;
         inspectNet();
     }
 
@@ -417,8 +417,8 @@ public abstract class RxBaseActivity extends AppCompatActivity implements BaseVi
         this.dismissProgress();
         // Only requests tagged with getBaseView() are cancelled here.
         OkHttpUtils.getInstance().cancelTag(getBaseView());
-        if(evevt==this){
-            evevt=null;
+        if(netEvent==this){
+            netEvent=null;
         }
     }
 
