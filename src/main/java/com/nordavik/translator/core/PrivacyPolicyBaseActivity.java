@@ -360,7 +360,7 @@ public abstract class PrivacyPolicyBaseActivity extends AppCompatActivity implem
     public void setToolBar(ToolBarOptions options) {
         // The layout must contain R.id.toolbar with tv_title and img_back inside it, plus tv_right
         // when titleRightString is set.
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         if (options.titleId != 0) {
             ((TextView) toolbar.findViewById(R.id.tv_title)).setText(options.titleId);
@@ -460,12 +460,12 @@ public abstract class PrivacyPolicyBaseActivity extends AppCompatActivity implem
     }
 
     public boolean isNetConnect() {
-        // 1 and 0 count as connected; -1 and every other value count as not connected.
-        if (netMobile == 1) {
+        // Wifi and mobile data count as connected; none and every other value count as not connected.
+        if (netMobile == NetUtil.NETWORK_WIFI) {
             return true;
-        } else if (netMobile == 0) {
+        } else if (netMobile == NetUtil.NETWORK_MOBILE) {
             return true;
-        } else if (netMobile == -1) {
+        } else if (netMobile == NetUtil.NETWORK_NONE) {
             return false;
         }
         return false;

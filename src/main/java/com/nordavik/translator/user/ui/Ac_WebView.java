@@ -66,7 +66,7 @@ public class Ac_WebView extends PrivacyPolicyBaseActivity {
 
         setToolBar(toolBarOptions);
 
-        ImageView imgBack = (ImageView) findViewById(R.id.img_back);
+        ImageView imgBack = findViewById(R.id.img_back);
         imgBack.setImageResource(toolBarOptions.navigateId);
         imgBack.setVisibility(View.VISIBLE);
         imgBack.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class Ac_WebView extends PrivacyPolicyBaseActivity {
                 onBackPressed();
             }
         });
-        webView = (WebView) findViewById(R.id.web);
+        webView = findViewById(R.id.web);
         WebSettings webSettings = webView.getSettings();
         // JavaScript stays on for every page loaded here, including links followed inside it.
         webSettings.setJavaScriptEnabled(true);// 支持与JS交互
