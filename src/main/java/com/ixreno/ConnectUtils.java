@@ -72,10 +72,10 @@ public class ConnectUtils implements ConnectionObserver {
         bleManager.setConnectionObserver(this);
         bleManager.setOnListener(new OnListener() {
             @Override
-            public void setOnListener(BluetoothDevice device, Data data) {
+            public void onDataReceived(BluetoothDevice device, Data data) {
                 Log.e(TAG, "响应的数据ByteArray: " + HexString.bytesToHex(data.getValue()));
                 if (onReceiverCallback != null) {
-                    onReceiverCallback.onRecive(data.getValue(), UUID.fromString(Constant.UUID_RECEIVE_DATA));
+                    onReceiverCallback.onReceive(data.getValue(), UUID.fromString(Constant.UUID_RECEIVE_DATA));
                 }
             }
         });

@@ -49,7 +49,7 @@ public class MyBleManager extends BleManager {
     protected void initialize() {
         setNotificationCallback(receiveCharacteristic).with((device, data) -> {
             if (onListener != null) {
-                onListener.setOnListener(device, data);
+                onListener.onDataReceived(device, data);
             }
         });
         enableNotifications(receiveCharacteristic).enqueue();

@@ -14,5 +14,5 @@ public interface OnListener {
      * @param bluetoothDevice 连接对象
      * @param data            响应的数据
      */
-    void setOnListener(BluetoothDevice bluetoothDevice, Data data);
+    void onDataReceived(BluetoothDevice bluetoothDevice, Data data);
 }

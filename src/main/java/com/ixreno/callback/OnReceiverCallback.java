@@ -11,5 +11,5 @@ public interface OnReceiverCallback {
      *
      * @param data
      */
-    void onRecive(byte[] data, UUID characteristicUUID);
+    void onReceive(byte[] data, UUID characteristicUUID);
 }

@@ -386,7 +386,7 @@ public class MainActivity extends PrivacyPolicyBaseActivity {
      */
     private void sendCommand(String hex) {
         if (RecordPenService.isConnected()) {
-            RecordPenService.getInstance().sendCommondDevice(HexString.hexToBytes(hex));
+            RecordPenService.getInstance().sendCommandDevice(HexString.hexToBytes(hex));
         } else {
             showToast(getString(R.string.text_connect_state_un));
         }

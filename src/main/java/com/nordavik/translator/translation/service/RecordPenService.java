@@ -77,7 +77,7 @@ public class RecordPenService extends Service implements ConnectCallback, OnRece
         ConnectUtils.getInstance().startConnect(this, device);
     }
 
-    public void sendCommondDevice(byte[] data) {
+    public void sendCommandDevice(byte[] data) {
         ConnectUtils.getInstance().write(data);
     }
 
@@ -92,9 +92,9 @@ public class RecordPenService extends Service implements ConnectCallback, OnRece
     @Override
     public void onConnSuccess() {
         broadcast(Constant.ACTION_RECORD_PEN_BLE_CONNECTED);
-        sendCommondDevice(HexString.hexToBytes("55AA021000"));
-        sendCommondDevice(HexString.hexToBytes("55AA021100"));
-        sendCommondDevice(HexString.hexToBytes("55AA021200"));
+        sendCommandDevice(HexString.hexToBytes("55AA021000"));
+        sendCommandDevice(HexString.hexToBytes("55AA021100"));
+        sendCommandDevice(HexString.hexToBytes("55AA021200"));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class RecordPenService extends Service implements ConnectCallback, OnRece
      * A frame whose header or length is wrong, or whose command is unknown, changes nothing.
      */
     @Override
-    public void onRecive(byte[] data, UUID characteristicUUID) {
+    public void onReceive(byte[] data, UUID characteristicUUID) {
         if (data == null || data.length < 4 || data[0] != (byte) 0x55 || data[1] != (byte) 0xAA
                 || (data[2] & 0xFF) != data.length - 3) {
             return;

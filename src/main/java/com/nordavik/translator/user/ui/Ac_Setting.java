@@ -126,9 +126,9 @@ public class Ac_Setting extends PrivacyPolicyBaseActivity {
                 SharedPreferencesUtil.putBoolean("wnkSpName", "SP_BLE_GET_DEVICE_LIGHT", isChecked);
                 if (RecordPenService.isConnected()) {
                     if (isChecked) {
-                        RecordPenService.getInstance().sendCommondDevice(HexString.hexToBytes("55AA021800"));
+                        RecordPenService.getInstance().sendCommandDevice(HexString.hexToBytes("55AA021800"));
                     } else {
-                        RecordPenService.getInstance().sendCommondDevice(HexString.hexToBytes("55AA021801"));
+                        RecordPenService.getInstance().sendCommandDevice(HexString.hexToBytes("55AA021801"));
                     }
                 }
             }
@@ -149,9 +149,9 @@ public class Ac_Setting extends PrivacyPolicyBaseActivity {
                 SharedPreferencesUtil.putBoolean("wnkSpName", "SP_BLE_GET_DEVICE_DENOISE", isChecked);
                 if (RecordPenService.isConnected()) {
                     if (isChecked) {
-                        RecordPenService.getInstance().sendCommondDevice(HexString.hexToBytes("55AA021901"));
+                        RecordPenService.getInstance().sendCommandDevice(HexString.hexToBytes("55AA021901"));
                     } else {
-                        RecordPenService.getInstance().sendCommondDevice(HexString.hexToBytes("55AA021900"));
+                        RecordPenService.getInstance().sendCommandDevice(HexString.hexToBytes("55AA021900"));
                     }
                 }
             }
