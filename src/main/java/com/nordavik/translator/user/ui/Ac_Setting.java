@@ -40,7 +40,7 @@ import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
  */
 public class Ac_Setting extends PrivacyPolicyBaseActivity {
     private final static String TAG = Ac_Setting.class.getName();
-    NewTransReciver newTransReciver;
+    DeviceStateReceiver deviceStateReceiver;
     @BindView(R.id.sb_Light)
     SuperTextView sb_Light;
     @BindView(R.id.sb_denoise)
@@ -110,8 +110,8 @@ public class Ac_Setting extends PrivacyPolicyBaseActivity {
 
         String versionName = SharedPreferencesUtil.getStringWithDefault("wnkSpName", "SP_BLE_GET_DEVICE_VERSION", "");
         tvFirmwareVersion.setText(versionName);
-        boolean SP_BLE_GET_DEVICE_LIGHT = SharedPreferencesUtil.getBoolean("wnkSpName", "SP_BLE_GET_DEVICE_LIGHT", false);
-        if (SP_BLE_GET_DEVICE_LIGHT) {
+        boolean isLight = SharedPreferencesUtil.getBoolean("wnkSpName", "SP_BLE_GET_DEVICE_LIGHT", false);
+        if (isLight) {
             sb_Light.setSwitchIsChecked(true);
         } else {
             sb_Light.setSwitchIsChecked(false);
@@ -136,8 +136,8 @@ public class Ac_Setting extends PrivacyPolicyBaseActivity {
 
 
         // Unlike the light switch, denoise defaults to on when nothing has been stored.
-        boolean SP_BLE_GET_DEVICE_DENOISE = SharedPreferencesUtil.getBoolean("wnkSpName", "SP_BLE_GET_DEVICE_DENOISE", true);
-        if (SP_BLE_GET_DEVICE_DENOISE) {
+        boolean isDenoise = SharedPreferencesUtil.getBoolean("wnkSpName", "SP_BLE_GET_DEVICE_DENOISE", true);
+        if (isDenoise) {
             sb_denoise.setSwitchIsChecked(true);
         } else {
             sb_denoise.setSwitchIsChecked(false);
@@ -158,17 +158,17 @@ public class Ac_Setting extends PrivacyPolicyBaseActivity {
         });
 
 
-        int spaceS = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_SURPLUS", 0);
-        int spaceZ = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_TOTAL", 0);
+        int spaceSurplus = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_SURPLUS", 0);
+        int spaceTotal = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_TOTAL", 0);
         // Example: 512 left of 1024 gives "512 MB/1024 MB". With nothing stored it reads "0 MB/0
         // MB".
-        String spaceText = spaceS + " MB/" + spaceZ + " MB";
+        String spaceText = spaceSurplus + " MB/" + spaceTotal + " MB";
         tv_space_management.setText(spaceText);
 
 
         // Registered once here and unregistered in onDestroy. A second registration would leave
         // the first receiver attached as well.
-        newTransReciver = new NewTransReciver();
+        deviceStateReceiver = new DeviceStateReceiver();
         IntentFilter intentFilter = new IntentFilter("ACTION_MCU_BAT");
         intentFilter.addAction("ACTION_RECORD_PEN_BLE_CONNECTTING");
         intentFilter.addAction("ACTION_RECORD_PEN_BLE_CONNECTED");
@@ -177,7 +177,7 @@ public class Ac_Setting extends PrivacyPolicyBaseActivity {
         intentFilter.addAction("ACTION_BEL_GET_DEVICE_MEMORY_SIZE_TOTAL");
         intentFilter.addAction("ACTION_BEL_GET_DEVICE_BATTERY");
         intentFilter.addAction("ACTION_BEL_GET_DEVICE_VERSION");
-        broadcastManager.registerReceiver(newTransReciver, intentFilter);
+        broadcastManager.registerReceiver(deviceStateReceiver, intentFilter);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class Ac_Setting extends PrivacyPolicyBaseActivity {
      * Each action is handled in a runnable posted to handler, so view updates run after onReceive
      * returns, on the activity's thread.
      */
-    private class NewTransReciver extends BroadcastReceiver {
+    private class DeviceStateReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, final Intent intent) {
@@ -263,15 +263,15 @@ public class Ac_Setting extends PrivacyPolicyBaseActivity {
                     } else if ("ACTION_BEL_GET_DEVICE_MEMORY_SIZE_SURPLUS".equals(intent.getAction())) {
                         // Both memory actions re-read both values, because either one arriving
                         // alone changes one half of the text.
-                        int s = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_SURPLUS", 0);
-                        int z = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_TOTAL", 0);
-                        String spaceText = s + " MB/" + z + " MB";
+                        int surplus = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_SURPLUS", 0);
+                        int total = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_TOTAL", 0);
+                        String spaceText = surplus + " MB/" + total + " MB";
                         tv_space_management.setText(spaceText);
 
                     } else if ("ACTION_BEL_GET_DEVICE_MEMORY_SIZE_TOTAL".equals(intent.getAction())) {
-                        int s = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_SURPLUS", 0);
-                        int z = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_TOTAL", 0);
-                        String spaceText = s + " MB/" + z + " MB";
+                        int surplus = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_SURPLUS", 0);
+                        int total = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_TOTAL", 0);
+                        String spaceText = surplus + " MB/" + total + " MB";
                         tv_space_management.setText(spaceText);
                     } else if ("ACTION_BEL_GET_DEVICE_BATTERY".equals(intent.getAction())) {
                         tv_connect_state.setText(R.string.text_connect_state_ok);
@@ -293,7 +293,7 @@ public class Ac_Setting extends PrivacyPolicyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        broadcastManager.unregisterReceiver(newTransReciver);
+        broadcastManager.unregisterReceiver(deviceStateReceiver);
     }
 
 
