@@ -162,8 +162,7 @@ public class Ac_Setting extends PrivacyPolicyBaseActivity {
         int spaceTotal = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_TOTAL", 0);
         // Example: 512 left of 1024 gives "512 MB/1024 MB". With nothing stored it reads "0 MB/0
         // MB".
-        String spaceText = spaceSurplus + " MB/" + spaceTotal + " MB";
-        tv_space_management.setText(spaceText);
+        tv_space_management.setText(spaceSurplus + " MB/" + spaceTotal + " MB");
 
 
         // Registered once here and unregistered in onDestroy. A second registration would leave
@@ -265,14 +264,12 @@ public class Ac_Setting extends PrivacyPolicyBaseActivity {
                         // alone changes one half of the text.
                         int surplus = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_SURPLUS", 0);
                         int total = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_TOTAL", 0);
-                        String spaceText = surplus + " MB/" + total + " MB";
-                        tv_space_management.setText(spaceText);
+                        tv_space_management.setText(surplus + " MB/" + total + " MB");
 
                     } else if ("ACTION_BEL_GET_DEVICE_MEMORY_SIZE_TOTAL".equals(intent.getAction())) {
                         int surplus = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_SURPLUS", 0);
                         int total = SharedPreferencesUtil.getInt("wnkSpName", "SP_BLE_GET_DEVICE_MEMORY_SIZE_TOTAL", 0);
-                        String spaceText = surplus + " MB/" + total + " MB";
-                        tv_space_management.setText(spaceText);
+                        tv_space_management.setText(surplus + " MB/" + total + " MB");
                     } else if ("ACTION_BEL_GET_DEVICE_BATTERY".equals(intent.getAction())) {
                         tv_connect_state.setText(R.string.text_connect_state_ok);
                         llBattery.setVisibility(View.VISIBLE);
@@ -366,8 +363,7 @@ public class Ac_Setting extends PrivacyPolicyBaseActivity {
             public void onOkClick() {
                 msgDao.deleteAllMsg(TransDao.getLoginModel().getUid() + "");
                 msgDao.deleteTableData();
-                Intent intent = new Intent("ACTION_TRANS_HISTORY_REFRESH");
-                sendBroadcast(intent);
+                sendBroadcast(new Intent("ACTION_TRANS_HISTORY_REFRESH"));
             }
 
             @Override
