@@ -206,22 +206,22 @@ public class Constant {
      * Builds a new list on every call, so a caller can reorder or trim it without affecting other
      * callers. The entries are boxed drawable resource ids, in the order they are added.
      */
-    public static List<Object> getUsertGuidesZh(){
-        List<Object> usertGuides = new ArrayList<>();
-        usertGuides.add(R.drawable.guide_img_zh_1);
-        usertGuides.add(R.drawable.guide_img_zh_2);
-        usertGuides.add(R.drawable.guide_img_zh_3);
-        return usertGuides;
+    public static List<Object> getUserGuidesZh(){
+        List<Object> userGuides = new ArrayList<>();
+        userGuides.add(R.drawable.guide_img_zh_1);
+        userGuides.add(R.drawable.guide_img_zh_2);
+        userGuides.add(R.drawable.guide_img_zh_3);
+        return userGuides;
     }
     /**
      * English counterpart of the Chinese guide list. It also holds three drawable ids and is
      * rebuilt on every call.
      */
-    public static List<Object> getUsertGuidesEn(){
-        List<Object> usertGuides = new ArrayList<>();
-        usertGuides.add(R.drawable.guide_img_en_1);
-        usertGuides.add(R.drawable.guide_img_en_2);
-        usertGuides.add(R.drawable.guide_img_en_3);
-        return usertGuides;
+    public static List<Object> getUserGuidesEn(){
+        List<Object> userGuides = new ArrayList<>();
+        userGuides.add(R.drawable.guide_img_en_1);
+        userGuides.add(R.drawable.guide_img_en_2);
+        userGuides.add(R.drawable.guide_img_en_3);
+        return userGuides;
     }
 }

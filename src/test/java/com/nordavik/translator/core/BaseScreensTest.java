@@ -194,13 +194,13 @@ public class BaseScreensTest {
 
     @Test
     public void theGuideListsHoldThreeImagesEach() {
-        for (List<Object> guide : List.of(Constant.getUsertGuidesZh(), Constant.getUsertGuidesEn())) {
+        for (List<Object> guide : List.of(Constant.getUserGuidesZh(), Constant.getUserGuidesEn())) {
             assertEquals(3, guide.size());
             for (Object id : guide) {
                 assertNotNull(RuntimeEnvironment.getApplication().getDrawable((Integer) id));
             }
         }
-        assertEquals(R.drawable.guide_img_zh_1, Constant.getUsertGuidesZh().get(0));
-        assertEquals(R.drawable.guide_img_en_3, Constant.getUsertGuidesEn().get(2));
+        assertEquals(R.drawable.guide_img_zh_1, Constant.getUserGuidesZh().get(0));
+        assertEquals(R.drawable.guide_img_en_3, Constant.getUserGuidesEn().get(2));
     }
 }
