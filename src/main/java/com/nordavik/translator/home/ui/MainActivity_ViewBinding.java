@@ -24,31 +24,31 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view7f0802f0;
+  private View tvStartRecordView;
 
-  private View view7f08019a;
+  private View llLinkDeviceView;
 
-  private View view7f08014e;
+  private View ivPlayView;
 
-  private View view7f080156;
+  private View ivSpeed1View;
 
-  private View view7f080157;
+  private View ivSpeed2View;
 
-  private View view7f080158;
+  private View ivSpeed3View;
 
-  private View view7f080159;
+  private View ivSpeed4View;
 
-  private View view7f080199;
+  private View llLeftView;
 
-  private View view7f08019b;
+  private View llMoreView;
 
-  private View view7f08019d;
+  private View llSyncFileView;
 
-  private View view7f080197;
+  private View llEndRecordView;
 
-  private View view7f080149;
+  private View ivLastView;
 
-  private View view7f08014c;
+  private View ivNextView;
 
   /**
    * The window's decor view is the root, so every id looked up below must be inside the activity's
@@ -76,7 +76,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // clear its listener.
     view = Utils.findRequiredView(source, R.id.tvStartRecord, "field 'tvStartRecord' and method 'onClick'");
     target.tvStartRecord = Utils.castView(view, R.id.tvStartRecord, "field 'tvStartRecord'", TextView.class);
-    view7f0802f0 = view;
+    tvStartRecordView = view;
     // DebouncingOnClickListener ignores clicks that follow closely on one already handled, so a
     // double tap runs onClick once. All clickable views share target.onClick, which must tell them
     // apart by v.getId().
@@ -90,7 +90,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.ivEndRecord = Utils.findRequiredViewAsType(source, R.id.ivEndRecord, "field 'ivEndRecord'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llLinkDevice, "field 'llLinkDevice' and method 'onClick'");
     target.llLinkDevice = Utils.castView(view, R.id.llLinkDevice, "field 'llLinkDevice'", LinearLayout.class);
-    view7f08019a = view;
+    llLinkDeviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -99,7 +99,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivPlay, "field 'ivPlay' and method 'onClick'");
     target.ivPlay = Utils.castView(view, R.id.ivPlay, "field 'ivPlay'", ImageView.class);
-    view7f08014e = view;
+    ivPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -108,7 +108,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivSpeed1, "field 'ivSpeed1' and method 'onClick'");
     target.ivSpeed1 = Utils.castView(view, R.id.ivSpeed1, "field 'ivSpeed1'", ImageView.class);
-    view7f080156 = view;
+    ivSpeed1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -117,7 +117,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivSpeed2, "field 'ivSpeed2' and method 'onClick'");
     target.ivSpeed2 = Utils.castView(view, R.id.ivSpeed2, "field 'ivSpeed2'", ImageView.class);
-    view7f080157 = view;
+    ivSpeed2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -126,7 +126,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivSpeed3, "field 'ivSpeed3' and method 'onClick'");
     target.ivSpeed3 = Utils.castView(view, R.id.ivSpeed3, "field 'ivSpeed3'", ImageView.class);
-    view7f080158 = view;
+    ivSpeed3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -135,7 +135,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivSpeed4, "field 'ivSpeed4' and method 'onClick'");
     target.ivSpeed4 = Utils.castView(view, R.id.ivSpeed4, "field 'ivSpeed4'", ImageView.class);
-    view7f080159 = view;
+    ivSpeed4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -153,7 +153,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // This view is bound only for its click and has no field on the activity. The reference kept
     // here is the only one unbind can use to detach the listener.
     view = Utils.findRequiredView(source, R.id.llLeft, "method 'onClick'");
-    view7f080199 = view;
+    llLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -161,7 +161,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llMore, "method 'onClick'");
-    view7f08019b = view;
+    llMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -169,7 +169,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llSyncFile, "method 'onClick'");
-    view7f08019d = view;
+    llSyncFileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -177,7 +177,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llEndRecord, "method 'onClick'");
-    view7f080197 = view;
+    llEndRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -185,7 +185,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivLast, "method 'onClick'");
-    view7f080149 = view;
+    ivLastView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -193,7 +193,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivNext, "method 'onClick'");
-    view7f08014c = view;
+    ivNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -236,31 +236,31 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Each listener captures target, so removing it stops the views from holding the activity.
     // Every one was set in the constructor, so none of these fields is null here.
-    view7f0802f0.setOnClickListener(null);
-    view7f0802f0 = null;
-    view7f08019a.setOnClickListener(null);
-    view7f08019a = null;
-    view7f08014e.setOnClickListener(null);
-    view7f08014e = null;
-    view7f080156.setOnClickListener(null);
-    view7f080156 = null;
-    view7f080157.setOnClickListener(null);
-    view7f080157 = null;
-    view7f080158.setOnClickListener(null);
-    view7f080158 = null;
-    view7f080159.setOnClickListener(null);
-    view7f080159 = null;
-    view7f080199.setOnClickListener(null);
-    view7f080199 = null;
-    view7f08019b.setOnClickListener(null);
-    view7f08019b = null;
-    view7f08019d.setOnClickListener(null);
-    view7f08019d = null;
-    view7f080197.setOnClickListener(null);
-    view7f080197 = null;
-    view7f080149.setOnClickListener(null);
-    view7f080149 = null;
-    view7f08014c.setOnClickListener(null);
-    view7f08014c = null;
+    tvStartRecordView.setOnClickListener(null);
+    tvStartRecordView = null;
+    llLinkDeviceView.setOnClickListener(null);
+    llLinkDeviceView = null;
+    ivPlayView.setOnClickListener(null);
+    ivPlayView = null;
+    ivSpeed1View.setOnClickListener(null);
+    ivSpeed1View = null;
+    ivSpeed2View.setOnClickListener(null);
+    ivSpeed2View = null;
+    ivSpeed3View.setOnClickListener(null);
+    ivSpeed3View = null;
+    ivSpeed4View.setOnClickListener(null);
+    ivSpeed4View = null;
+    llLeftView.setOnClickListener(null);
+    llLeftView = null;
+    llMoreView.setOnClickListener(null);
+    llMoreView = null;
+    llSyncFileView.setOnClickListener(null);
+    llSyncFileView = null;
+    llEndRecordView.setOnClickListener(null);
+    llEndRecordView = null;
+    ivLastView.setOnClickListener(null);
+    ivLastView = null;
+    ivNextView.setOnClickListener(null);
+    ivNextView = null;
   }
 }
